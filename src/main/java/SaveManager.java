@@ -57,6 +57,30 @@ public final class SaveManager
     catch(RecordStoreException recordstoreexception) { }
   }
 
+  public final void save()
+  {
+    try
+    {
+      store = RecordStore.openRecordStore("sanguo", true);
+      buffer = new byte[5];
+      buffer[0] = (byte)owner.level;
+      buffer[1] = (byte)owner.gold;
+      for(int i = 0; i < 8; i++)
+        if(owner.cgUnlocked[i])
+          buffer[2] |= 1 << i;
+      buffer[3] = (byte)owner.favor;
+      buffer[4] = (byte)owner.maidId;
+      RecordEnumeration recordenumeration = store.enumerateRecords(null, null, false);
+      if(recordenumeration.hasNextElement())
+        store.setRecord(recordenumeration.nextRecordId(), buffer, 0, buffer.length);
+      else
+        store.addRecord(buffer, 0, buffer.length);
+      buffer = null;
+      closeStore();
+    }
+    catch(RecordStoreException recordstoreexception) { }
+  }
+
   public static void deleteSave()
   {
     try
