@@ -94,7 +94,10 @@ public final class DialogCanvas extends Canvas implements Runnable
       return;
     }
     if(pendingAction == 18)
+    {
       SaveManager.deleteSave();
+      cgUnlocked = new boolean[8];
+    }
     if(pendingAction < 100)
       pendingAction = 0;
     if(background == null)

@@ -1,6 +1,9 @@
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -69,6 +72,51 @@ public class Phone {
             m.invoke(canvas, keyCode);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Calls a method that takes no arguments. */
+    public static Object invoke(Object target, Class<?> type, String method) {
+        try {
+            Method m = type.getDeclaredMethod(method);
+            m.setAccessible(true);
+            return m.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The commands on the screen shown. */
+    public static java.util.List<Command> commands() {
+        return new java.util.ArrayList<Command>((java.util.Vector<Command>) invoke(current(), Displayable.class, "getCommands"));
+    }
+
+    public static boolean hasCommand(String label) {
+        for (Command command : commands()) if (command.getLabel().equals(label)) return true;
+        return false;
+    }
+
+    /** Chooses a command on the screen shown, as the phone's soft keys do. */
+    public static void command(String label) {
+        for (Command command : commands())
+            if (command.getLabel().equals(label)) {
+                display().commandAction(command, (Displayable) current());
+                return;
+            }
+        throw new AssertionError("no command " + label);
+    }
+
+    /** True once the MIDlet has ended (MicroEmulator then runs its launcher). */
+    public static boolean ended() {
+        return MIDletBridge.getMIDletContext() == null || MIDletBridge.getMIDletContext().isLauncher();
+    }
+
+    /** A record of one of the MIDlet's record stores, or null while there is none. */
+    public static byte[] record(String store, int id) {
+        try {
+            return MIDletBridge.getRecordStoreManager().openRecordStore(store, false).getRecord(id);
+        } catch (Exception e) {
+            return null;
         }
     }
 
