@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
-import javax.microedition.media.Player;
 
 // The game canvas: title, stages (StageScene), screen wipes (GridLayout), menu, dialogue and time-up screen.
 public final class DialogCanvas extends Canvas implements Runnable
@@ -132,10 +131,10 @@ public final class DialogCanvas extends Canvas implements Runnable
           g.fillRect(t[0] - t[2] / 2, t[1] - t[3] / 2, t[2], t[3]);
         else
         if(effect.type == 2)
-          g.fillRect(t[0] - t[2], t[1], t[2], t[3]);
+          g.fillRect(t[0] - t[2], t[1], 2 * t[2], t[3]);
         else
         if(effect.type == 3)
-          g.fillRect(t[0], t[1] - t[3], t[2], t[3]);
+          g.fillRect(t[0], t[1] - t[3], t[2], 2 * t[3]);
         else
           g.fillRect(t[0], t[1], t[2], t[3]);
       }
