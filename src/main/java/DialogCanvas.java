@@ -86,10 +86,12 @@ public final class DialogCanvas extends Canvas implements Runnable
     }
     if(pendingAction < 18)
     {
-      cgUnlocked[(pendingAction - 1) / 3] = true;
+      // 1, 6, 9, 12, 15: stage 50 + cleared is done
+      int cleared = (pendingAction - 1) / 3;
+      cgUnlocked[cleared] = true;
       saves.save();
       effect = new GridLayout(randomIndex(6));
-      pendingAction = 51 + (pendingAction - 1) / 3;
+      pendingAction = 51 + cleared;
       return;
     }
     if(pendingAction == 18)
