@@ -184,9 +184,20 @@ public class Phone {
         Object stage = stage();
         press(SELECT);
         if (!(Boolean) get(stage, "active")) throw new AssertionError("nothing to talk to here");
+        endDialogue(stage);
+    }
+
+    /** Presses 5, a line at a time, until the stage's dialogue has ended. */
+    public static void endDialogue(Object stage) {
         while ((Boolean) get(stage, "active") && stage() == stage) {
             sleep(60);
             press(SELECT);
         }
+    }
+
+    /** 5 at the title: waits until the stage it starts runs, its screen wipe over. */
+    public static void enterStage() {
+        press(SELECT);
+        waitFor("a stage", () -> stage() != null && get(current(), "effect") == null);
     }
 }

@@ -6,11 +6,6 @@ import org.junit.Test;
 
 /** A cleared stage is saved; the title's 5 starts at the first stage not yet cleared. */
 public class SaveTest {
-    static void enterStage(Object canvas) {
-        Phone.press(Phone.SELECT);
-        Phone.waitFor("a stage", () -> Phone.stage() != null && Phone.get(canvas, "effect") == null);
-    }
-
     @Test
     public void clearedStageIsSkippedFromTheTitle() {
         Phone.start("morefungame.jad");
@@ -19,7 +14,7 @@ public class SaveTest {
 
         // no save: stage 50
         assertNull(Phone.record("sanguo", 1));
-        enterStage(canvas);
+        Phone.enterStage();
         assertEquals(50, Phone.num(canvas, "pendingAction"));
 
         // clear it: the drawer, then the cabinet
@@ -37,7 +32,7 @@ public class SaveTest {
         Phone.press(Phone.SELECT);
         Phone.waitFor("the title", () -> Phone.stage() == null && Phone.get(canvas, "effect") == null);
         assertEquals(0, Phone.num(canvas, "pendingAction"));
-        enterStage(canvas);
+        Phone.enterStage();
         assertEquals(51, Phone.num(canvas, "pendingAction"));
     }
 }

@@ -20,10 +20,7 @@ public class StagesTest {
     static void clears(int next) {
         Object stage = Phone.stage();
         Phone.press(Phone.SELECT);
-        while ((Boolean) Phone.get(stage, "active")) {
-            Phone.sleep(60);
-            Phone.press(Phone.SELECT);
-        }
+        Phone.endDialogue(stage);
         Phone.waitFor("the next screen", () -> Phone.stage() != stage && Phone.get(Phone.current(), "effect") == null);
         assertEquals(next, Phone.num(Phone.current(), "pendingAction"));
     }
@@ -32,8 +29,7 @@ public class StagesTest {
     public void everyStageCanBeCleared() {
         Phone.start("morefungame.jad");
         Phone.waitFor("the game canvas", () -> Phone.current() != null);
-        Phone.press(Phone.SELECT);
-        Phone.waitFor("stage 50", () -> Phone.stage() != null && Phone.get(Phone.current(), "effect") == null);
+        Phone.enterStage();
 
         // a wall stops the player (room 1 is 100 tiles wide: the last free column is 95)
         assertEquals(1, room());
@@ -184,8 +180,7 @@ public class StagesTest {
 
         // a new game: stage 50 again, and once it is cleared the title continues at 51, not past the old game
         Object canvas = Phone.current();
-        Phone.press(Phone.SELECT);
-        Phone.waitFor("stage 50", () -> Phone.stage() != null && Phone.get(canvas, "effect") == null);
+        Phone.enterStage();
         assertEquals(50, Phone.num(canvas, "pendingAction"));
         Phone.path(U, N);
         Phone.talk();
@@ -194,8 +189,7 @@ public class StagesTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.UP);
         clears(0);
-        Phone.press(Phone.SELECT);
-        Phone.waitFor("stage 51", () -> Phone.stage() != null && Phone.get(canvas, "effect") == null);
+        Phone.enterStage();
         assertEquals(51, Phone.num(canvas, "pendingAction"));
     }
 }
