@@ -73,7 +73,7 @@ public class AnimationPlayer
         {
             animIndex = index;
         }
-        playMode = 0;
+        playMode = option;
         frameIndex = 0;
         if(data.animCount == 25)
         {

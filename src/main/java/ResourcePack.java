@@ -21,7 +21,7 @@ public final class ResourcePack
     try
     {
       byte head[] = new byte[3];
-      datainputstream.read(head);
+      datainputstream.readFully(head);
           fileHead= new String(head);
           System.out.println((new StringBuffer("bin FileHead : ")).append(fileHead).toString());
       entryCount = datainputstream.readShort();
@@ -39,12 +39,12 @@ public final class ResourcePack
       for(int i = 0; i < entryCount; i++)
       {
         byte nameBytes[] = new byte[datainputstream.readByte()];
-        datainputstream.read(nameBytes);
+        datainputstream.readFully(nameBytes);
         names[i] = new String(nameBytes);
       }
 
       data = new byte[total];
-      datainputstream.read(data);
+      datainputstream.readFully(data);
       datainputstream.close();
       return;
     }

@@ -78,7 +78,10 @@ public final class SaveManager
       buffer = null;
       closeStore();
     }
-    catch(RecordStoreException recordstoreexception) { }
+    catch(RecordStoreException recordstoreexception)
+    {
+      closeStore();
+    }
   }
 
   public static void deleteSave()

@@ -39,14 +39,14 @@ public final class TextPager {
             while (!subString.equals("")) {
                 int breakPos = subString.indexOf("\n");
                 if (breakPos > 0 && (font.stringWidth(subString.substring(0,
-                        (breakPos - 1))) >= width - 30)) {
+                        breakPos)) > width - 30)) {
                     breakPos = -1;
                 }
                 if (breakPos == -1) {
-                    if (previousBreakPos > subString.length()) {
+                    if (previousBreakPos > subString.length() && font.stringWidth(subString) <= width - 30) {
                         breakPos = subString.length();
                     } else {
-                        breakPos = previousBreakPos;
+                        breakPos = Math.min(previousBreakPos, subString.length() - 1);
                         // 根据当前宽度决定向前还是向后调整断行位置
                         int step;
                         if (font.stringWidth(subString
