@@ -76,9 +76,9 @@ public final class SaveManager
       else
         store.addRecord(buffer, 0, buffer.length);
       buffer = null;
-      closeStore();
     }
-    catch(RecordStoreException recordstoreexception)
+    catch(RecordStoreException recordstoreexception) { }
+    finally
     {
       closeStore();
     }
