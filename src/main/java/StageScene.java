@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class StageScene {
-    private static final int MARGIN = 4;
+    private static final int NO_DIRECTION = 4;
 
 
 
@@ -33,7 +33,7 @@ public final class StageScene {
     private Image[] spriteImages;
     private int[][] bubbleAnchors;
 
-    private int cameraOffsetUnused;
+    private int pendingDirection;
     private int cameraX;
     private int baseX;
     private int baseY;
@@ -72,7 +72,7 @@ public final class StageScene {
 
             loadMap(1);
             controller.setAnimation(2, 0);
-            cameraOffsetUnused = 4;
+            pendingDirection = NO_DIRECTION;
             baseX = 232;
             baseY = 368;
             cameraX = 144;
@@ -98,7 +98,7 @@ public final class StageScene {
 
             loadMap(3);
             controller.setAnimation(2, 0);
-            cameraOffsetUnused = 4;
+            pendingDirection = NO_DIRECTION;
             baseX = 112;
             baseY = 288;
             cameraX = 0;
@@ -124,7 +124,7 @@ public final class StageScene {
 
             loadMap(13);
             controller.setAnimation(4, 0);
-            cameraOffsetUnused = 4;
+            pendingDirection = NO_DIRECTION;
             baseX = 216;
             baseY = 164;
             cameraX = 60;
@@ -150,7 +150,7 @@ public final class StageScene {
 
             loadMap(14);
             controller.setAnimation(2, 0);
-            cameraOffsetUnused = 4;
+            pendingDirection = NO_DIRECTION;
             baseX = 96;
             baseY = 288;
             cameraX = 0;
@@ -168,7 +168,7 @@ public final class StageScene {
 
             loadMap(15);
             controller.setAnimation(6, 0);
-            cameraOffsetUnused = 4;
+            pendingDirection = NO_DIRECTION;
             baseX = 8;
             baseY = 164;
             cameraX = 0;
@@ -199,7 +199,7 @@ public final class StageScene {
 
             loadMap(6);
             controller.setAnimation(6, 0);
-            cameraOffsetUnused = 4;
+            pendingDirection = NO_DIRECTION;
             baseX = 88;
             baseY = 220;
             cameraX = 0;
@@ -345,9 +345,9 @@ public final class StageScene {
         System.gc();
     }
 
-    // Switches to the standing animation for the stored direction; 4 means no pending change.
+    // Switches to the standing animation for the stored direction; NO_DIRECTION means no pending change.
     public final void updatePose() {
-        switch (cameraOffsetUnused) {
+        switch (pendingDirection) {
             case 0: {
                 controller.setAnimation(2, 0);
                 break;
@@ -364,7 +364,7 @@ public final class StageScene {
                 controller.setAnimation(6, 0);
             }
         }
-        cameraOffsetUnused = 4;
+        pendingDirection = NO_DIRECTION;
     }
 
 
@@ -372,22 +372,22 @@ public final class StageScene {
         if (!DialogCanvas.dialogVisible) {
             if (!this.active) {
                 if (code == 50 || code == 1) {
-                    this.cameraOffsetUnused = 0;
+                    this.pendingDirection = 0;
                     this.controller.setAnimation(3, 0);
                     return;
                 }
                 if (code == 56 || code == 2) {
-                    this.cameraOffsetUnused = 1;
+                    this.pendingDirection = 1;
                     this.controller.setAnimation(1, 0);
                     return;
                 }
                 if (code == 52 || code == 3) {
-                    this.cameraOffsetUnused = 2;
+                    this.pendingDirection = 2;
                     this.controller.setAnimation(5, 0);
                     return;
                 }
                 if (code == 54 || code == 4) {
-                    this.cameraOffsetUnused = 3;
+                    this.pendingDirection = 3;
                     this.controller.setAnimation(7, 0);
                     return;
                 }
@@ -1336,7 +1336,7 @@ public final class StageScene {
 
     public final void update() {
         if (!active) {
-            switch (cameraOffsetUnused) {
+            switch (pendingDirection) {
                 case 0:
                     {
                         // move up when the four tiles above are free
@@ -1358,7 +1358,7 @@ public final class StageScene {
                                     changeRoom(14);
                                 }
                                 controller.setAnimation(2, 0);
-                                cameraOffsetUnused = 4;
+                                pendingDirection = NO_DIRECTION;
                                 break;
                             }
                             if (matchesAbove(2)) {
@@ -1370,7 +1370,7 @@ public final class StageScene {
                                     changeRoom(13);
                                 }
                                 controller.setAnimation(2, 0);
-                                cameraOffsetUnused = 4;
+                                pendingDirection = NO_DIRECTION;
                             }
                             break;
                         }
@@ -1481,7 +1481,7 @@ public final class StageScene {
                                     dialogLines[game.level] = parseTag(dialogLines[game.level]);
                                     active = true;
                                     controller.setAnimation(4, 0);
-                                    cameraOffsetUnused = 4;
+                                    pendingDirection = NO_DIRECTION;
                                     break;
                                 }
                                 changeRoom(112);
@@ -1498,7 +1498,7 @@ public final class StageScene {
                                 dialogLines[game.level] = parseTag(dialogLines[game.level]);
                                 active = true;
                                 controller.setAnimation(4, 0);
-                                cameraOffsetUnused = 4;
+                                pendingDirection = NO_DIRECTION;
                             }
                             break;
                         }
@@ -1527,7 +1527,7 @@ public final class StageScene {
                                     dialogLines[game.level] = parseTag(dialogLines[game.level]);
                                     active = true;
                                     controller.setAnimation(4, 0);
-                                    cameraOffsetUnused = 4;
+                                    pendingDirection = NO_DIRECTION;
                                     break;
                                 }
                                 changeRoom(513);
@@ -1563,7 +1563,7 @@ public final class StageScene {
                                     dialogLines[game.level] = parseTag(dialogLines[game.level]);
                                     active = true;
                                     controller.setAnimation(6, 0);
-                                    cameraOffsetUnused = 4;
+                                    pendingDirection = NO_DIRECTION;
                                     break;
                                 }
                                 changeRoom(15);
@@ -1598,7 +1598,7 @@ public final class StageScene {
                                 dialogLines[game.level] = parseTag(dialogLines[game.level]);
                                 active = true;
                                 controller.setAnimation(6, 0);
-                                cameraOffsetUnused = 4;
+                                pendingDirection = NO_DIRECTION;
                             }
                             break;
                         }
@@ -1707,7 +1707,7 @@ public final class StageScene {
             case 12:
                 loadMap(2);
                 controller.setAnimation(0, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 196;
                 baseY = 24;
                 cameraX = 108;
@@ -1731,7 +1731,7 @@ public final class StageScene {
             case 13:
                 loadMap(3);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 112;
                 baseY = 288;
                 cameraX = 0;
@@ -1772,7 +1772,7 @@ public final class StageScene {
             case 84:
                 loadMap(4);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 264;
                 baseY = 368;
                 cameraX = 220;
@@ -1798,7 +1798,7 @@ public final class StageScene {
             case 214:
                 loadMap(14);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 96;
                 baseY = 288;
                 cameraX = 0;
@@ -1828,7 +1828,7 @@ public final class StageScene {
             case 94:
                 loadMap(4);
                 controller.setAnimation(0, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 64;
                 baseY = 116;
                 cameraX = 0;
@@ -1854,7 +1854,7 @@ public final class StageScene {
             case 104:
                 loadMap(4);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 4;
                 baseY = 220;
                 cameraX = 0;
@@ -1880,7 +1880,7 @@ public final class StageScene {
             case 64:
                 loadMap(4);
                 controller.setAnimation(4, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 360;
                 baseY = 216;
                 cameraX = 220;
@@ -1907,7 +1907,7 @@ public final class StageScene {
             case 74:
                 loadMap(4);
                 controller.setAnimation(0, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 316;
                 baseY = 112;
                 cameraX = 220;
@@ -1933,7 +1933,7 @@ public final class StageScene {
             case 15:
                 loadMap(5);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 108;
                 baseY = 284;
                 cameraX = 30;
@@ -1951,7 +1951,7 @@ public final class StageScene {
             case 112:
                 loadMap(12);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 108;
                 baseY = 284;
                 cameraX = 30;
@@ -1968,7 +1968,7 @@ public final class StageScene {
             case 1512:
                 loadMap(12);
                 controller.setAnimation(4, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 184;
                 baseY = 184;
                 cameraX = 60;
@@ -1985,7 +1985,7 @@ public final class StageScene {
             case 135:
                 loadMap(5);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 40;
                 baseY = 192;
                 cameraX = 0;
@@ -2003,7 +2003,7 @@ public final class StageScene {
             case 115:
                 loadMap(5);
                 controller.setAnimation(4, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 184;
                 baseY = 160;
                 cameraX = 60;
@@ -2021,7 +2021,7 @@ public final class StageScene {
             case 41:
                 loadMap(1);
                 controller.setAnimation(0, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 32;
                 baseY = 192;
                 cameraX = 0;
@@ -2057,7 +2057,7 @@ public final class StageScene {
             case 1215:
                 loadMap(15);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 8;
                 baseY = 164;
                 cameraX = 0;
@@ -2100,7 +2100,7 @@ public final class StageScene {
             case 21:
                 loadMap(1);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 232;
                 baseY = 368;
                 cameraX = 144;
@@ -2143,7 +2143,7 @@ public final class StageScene {
             case 51:
                 loadMap(1);
                 controller.setAnimation(4, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 368;
                 baseY = 240;
                 cameraX = 220;
@@ -2179,7 +2179,7 @@ public final class StageScene {
             case 121:
                 loadMap(1);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 8;
                 baseY = 304;
                 cameraX = 0;
@@ -2215,7 +2215,7 @@ public final class StageScene {
             case 31:
                 loadMap(1);
                 controller.setAnimation(0, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 116;
                 baseY = 116;
                 cameraX = 0;
@@ -2251,7 +2251,7 @@ public final class StageScene {
             case 49:
                 loadMap(9);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 64;
                 baseY = 284;
                 cameraX = 0;
@@ -2296,7 +2296,7 @@ public final class StageScene {
             case 47:
                 loadMap(7);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 152;
                 baseY = 292;
                 cameraX = 0;
@@ -2335,7 +2335,7 @@ public final class StageScene {
             case 48:
                 loadMap(8);
                 controller.setAnimation(0, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 68;
                 baseY = 104;
                 cameraX = 0;
@@ -2377,7 +2377,7 @@ public final class StageScene {
             case 46:
                 loadMap(6);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 8;
                 baseY = 232;
                 cameraX = 0;
@@ -2393,7 +2393,7 @@ public final class StageScene {
             case 142:
                 loadMap(2);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 16;
                 baseY = 192;
                 cameraX = 0;
@@ -2417,7 +2417,7 @@ public final class StageScene {
             case 14:
                 loadMap(4);
                 controller.setAnimation(2, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 40;
                 baseY = 360;
                 cameraX = 0;
@@ -2444,7 +2444,7 @@ public final class StageScene {
             case 410:
                 loadMap(10);
                 controller.setAnimation(4, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 208;
                 baseY = 160;
                 cameraX = 52;
@@ -2490,7 +2490,7 @@ public final class StageScene {
             case 511:
                 loadMap(11);
                 controller.setAnimation(6, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 8;
                 baseY = 156;
                 cameraX = 0;
@@ -2519,7 +2519,7 @@ public final class StageScene {
             case 513:
                 loadMap(13);
                 controller.setAnimation(4, 0);
-                cameraOffsetUnused = MARGIN;
+                pendingDirection = NO_DIRECTION;
                 baseX = 216;
                 baseY = 164;
                 cameraX = 60;
