@@ -15,7 +15,7 @@ public final class DialogCanvas extends Canvas implements Runnable
     midlet = gamemain;
     setFullScreenMode(true);
     font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    input = new MidiPlayer();
+    music = new MidiPlayer();
     saves = new SaveManager(this);
     hudImages = new Image[1];
     hudImages[0] = loadImage("/dia/bar.png");
@@ -32,7 +32,7 @@ public final class DialogCanvas extends Canvas implements Runnable
         if(effect != null)
           stepEffect();
         else
-        if(stage != null && ready && !dialogVisible)
+        if(stage != null && ready && !menuVisible)
           stage.update();
       }
       repaint();
@@ -74,7 +74,7 @@ public final class DialogCanvas extends Canvas implements Runnable
       stage = new StageScene(this);
       stage.enter();
       ready = true;
-      if(loaded)
+      if(musicOn)
         playMusic(2);
       return;
     }
@@ -82,7 +82,7 @@ public final class DialogCanvas extends Canvas implements Runnable
     {
       stage.release();
       stage = null;
-      input.stopMusic();
+      music.stopMusic();
     }
     if(pendingAction < 18)
     {
@@ -183,28 +183,28 @@ public final class DialogCanvas extends Canvas implements Runnable
 
   public final void openMenu()
   {
-    dialogImages = new Image[3];
-    dialogImages[0] = loadImage("/dia/menu.png");
-    dialogImages[1] = loadImage("/dia/off.png");
-    dialogImages[2] = loadImage("/dia/cursor.png");
+    menuImages = new Image[3];
+    menuImages[0] = loadImage("/dia/menu.png");
+    menuImages[1] = loadImage("/dia/off.png");
+    menuImages[2] = loadImage("/dia/cursor.png");
   }
 
-  public final void releaseMcImages()
+  public final void releaseMenuImages()
   {
-    dialogImages = null;
+    menuImages = null;
     System.gc();
   }
 
   public final void playMusic(int n)
   {
-    input.stopMusic();
+    music.stopMusic();
     try
     {
-      input.stream = getClass().getResourceAsStream("/music/" + n + ".mid");
-      input.player = Manager.createPlayer(input.stream, "audio/midi");
-      input.player.addPlayerListener(input);
-      input.player.setLoopCount(-1);
-      input.player.start();
+      music.stream = getClass().getResourceAsStream("/music/" + n + ".mid");
+      music.player = Manager.createPlayer(music.stream, "audio/midi");
+      music.player.addPlayerListener(music);
+      music.player.setLoopCount(-1);
+      music.player.start();
     }
     catch(Exception exception)
     {
@@ -220,14 +220,14 @@ public final class DialogCanvas extends Canvas implements Runnable
 
   public final void drawCaption(Graphics g, int x, int y)
   {
-    caption2 = speakerName;
-    if(caption2 == null)
+    caption = speakerName;
+    if(caption == null)
       return;
     g.setFont(font);
     g.setColor(0x5A2A1C);
-    g.fillRect(x, y + 47 - font.getHeight(), font.stringWidth(caption2) + 12, font.getHeight() + 2);
+    g.fillRect(x, y + 47 - font.getHeight(), font.stringWidth(caption) + 12, font.getHeight() + 2);
     g.setColor(0xffffff);
-    g.drawString(caption2, x + 6, y + 48 - font.getHeight(), 0);
+    g.drawString(caption, x + 6, y + 48 - font.getHeight(), 0);
   }
 
   // Types text a character at a time from the page start (offset), wrapped to the box below y.
@@ -317,7 +317,7 @@ public final class DialogCanvas extends Canvas implements Runnable
     return s.substring(start, end);
   }
 
-  static boolean dialogVisible;
+  static boolean menuVisible;
   static StringBuffer typed = new StringBuffer();
   static int charIndex;
   static int typeDelay;
@@ -329,26 +329,26 @@ public final class DialogCanvas extends Canvas implements Runnable
   private Random random = new Random();
   int pendingAction;
   int level;
-  int cgIndex;
+  int menuIndex;
   GridLayout effect;
   TextPager overlay;
   Image overlayImage;
-  Image dialogImages[];
+  Image menuImages[];
   Image hudImages[];
   Image background;
   ResourcePack menuPanel;
   ResourcePack gameScreen;
-  boolean loaded = true;
+  boolean musicOn = true;
   boolean waiting = true;
   boolean revealing;
   int pageIndex = 1;
   int textOffset;
-  String caption2;
+  String caption;
   String speakerName;
   boolean ready;
   boolean busy;
   Font font;
-  MidiPlayer input;
+  MidiPlayer music;
   boolean cgUnlocked[] = new boolean[8];
   int gold;
   int favor;

@@ -396,7 +396,7 @@ public class GameMain extends MIDlet implements Runnable, CommandListener {
  
 	public final void shutdown()
 	{
-		MidiPlayer midiplayer = game.input;
+		MidiPlayer midiplayer = game.music;
 		try {
 			if(midiplayer.player != null) {
 				midiplayer.player.stop();

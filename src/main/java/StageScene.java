@@ -369,7 +369,7 @@ public final class StageScene {
 
 
     public final void keyPressed(int code) {
-        if (!DialogCanvas.dialogVisible) {
+        if (!DialogCanvas.menuVisible) {
             if (!this.active) {
                 if (code == 50 || code == 1) {
                     this.pendingDirection = 0;
@@ -394,7 +394,7 @@ public final class StageScene {
                 if (code != 53 && code != 5) {
                     if (code == 6) {
                         this.game.openMenu();
-                        DialogCanvas.dialogVisible = true;
+                        DialogCanvas.menuVisible = true;
                         return;
                     }
                 } else {
@@ -861,7 +861,7 @@ public final class StageScene {
                 this.game.waiting = true;
                 this.game.revealing = false;
                 this.game.pageIndex = 1;
-                this.game.caption2 = null;
+                this.game.caption = null;
                 if (this.game.pendingAction == 50) {
                     if (this.counters[1] == 1) {
                         this.advanceStage();
@@ -877,38 +877,38 @@ public final class StageScene {
                     return;
                 }
             }
-        } else if (DialogCanvas.dialogVisible) {
+        } else if (DialogCanvas.menuVisible) {
             if (this.game.overlay == null) {
                 if (code == 50 || code == 1 || code == 52 || code == 3) {
-                    this.game.cgIndex--;
-                    if (this.game.cgIndex == -1) {
-                        this.game.cgIndex = 3;
+                    this.game.menuIndex--;
+                    if (this.game.menuIndex == -1) {
+                        this.game.menuIndex = 3;
                         return;
                     }
                     return;
                 }
                 if (code == 56 || code == 2 || code == 54 || code == 4) {
-                    this.game.cgIndex++;
-                    if (this.game.cgIndex == 4) {
-                        this.game.cgIndex = 0;
+                    this.game.menuIndex++;
+                    if (this.game.menuIndex == 4) {
+                        this.game.menuIndex = 0;
                         return;
                     }
                     return;
                 }
                 if (code == 53 || code == 5) {
-                    switch (this.game.cgIndex) {
+                    switch (this.game.menuIndex) {
                         case 0:
-                            this.game.cgIndex = 0;
-                            DialogCanvas.dialogVisible = false;
-                            this.game.releaseMcImages();
+                            this.game.menuIndex = 0;
+                            DialogCanvas.menuVisible = false;
+                            this.game.releaseMenuImages();
                             return;
                         case 1:
-                            this.game.loaded = !this.game.loaded;
-                            if (this.game.loaded) {
+                            this.game.musicOn = !this.game.musicOn;
+                            if (this.game.musicOn) {
                                 this.game.playMusic(2);
                                 return;
                             } else {
-                                this.game.input.stopMusic();
+                                this.game.music.stopMusic();
                                 return;
                             }
                         case 2:
@@ -917,10 +917,10 @@ public final class StageScene {
                             this.game.overlay.paginate("\u904a\u6232\u5e6b\u52a9\uff1a\n\u6309\u9375\u8a2d\u7f6e\uff1a\n\u554f\u7b54\u6a21\u5f0f\uff1a\n\u65b9\u5411\u9375\u4e0a\uff1a\u5149\u6a19\u5411\u4e0a\u79fb\u52d5\n\u65b9\u5411\u9375\u4e0b\uff1a\u5149\u6a19\u5411\u4e0b\u79fb\u52d5\n\u78ba\u8a8d\u9375\uff1a\t\u78ba\u8a8d\u9078\u64c7\uff0c\u7b54\u984c\n\u904a\u6232\u6a21\u5f0f\uff1a\n\u6578\u5b57\u93752/\u65b9\u5411\u9375\u4e0a\uff1a\u89d2\u8272\u5411\u4e0a\u79fb\u52d5\n\u6578\u5b57\u93758/\u65b9\u5411\u9375\u4e0b\uff1a\u89d2\u8272\u5411\u4e0b\u79fb\u52d5\n\u6578\u5b57\u93754/\u65b9\u5411\u9375\u5de6\uff1a\u89d2\u8272\u5411\u5de6\u79fb\u52d5\n\u6578\u5b57\u93756/\u65b9\u5411\u9375\u53f3\uff1a\u89d2\u8272\u5411\u53f3\u79fb\u52d5\n\u6578\u4f4d\u93755/\u78ba\u8a8d\u9375\uff1a\u78ba\u8a8d\u9078\u64c7\n\u5de6\u529f\u80fd\u9375\uff1a\u8abf\u51fa\u7cfb\u7d71\u529f\u80fd\u8868/\u78ba\u8a8d\u9078\u64c7\n\u64cd\u4f5c\u8aaa\u660e\uff1a\n\u904a\u6232\u5206\u70ba2\u500b\u6a21\u5f0f\u7b2c\u4e00\u500b\u6a21\u5f0f\u70ba\u6200\u611b\u6a21\u5f0f\uff0c\u73a9\u5bb6\u53ea\u8981\u56de\u7b54\u5973\u5b69\u7684\u554f\u984c\u5373\u53ef\u904e\u95dc\u3002\u5c0d\u8a71\u6a21\u5f0f\u7d50\u675f\u5f8c\u70ba\u5c0b\u5bf6\u6a21\u5f0f\uff0c\u5c0b\u5bf6\u6a21\u5f0f\u4e2d\uff0c\u73a9\u5bb6\u53ef\u4ee5\u5728\u5404\u500b\u5df2\u958b\u653e\u7684\u623f\u9593\u4e2d\u904a\u8569\uff0c\u6c92\u6709\u958b\u653e\u7684\u623f\u9593\u7b49\u5f85\u5287\u60c5\u5ef6\u7e8c\uff0c\u53d6\u5f97\u8a72\u623f\u9593\u7684\u9470\u5319\u5373\u53ef\u9032\u5165\u3002\u5728\u623f\u9593\u4e2d\u5c0b\u627e\u76f8\u95dc\u7684\u7dda\u7d22\u548c\u5287\u60c5\u7269\u54c1\uff0c\u6536\u96c6\u5230\u8db3\u5920\u7684\u5287\u60c5\u7269\u54c1\u5373\u53ef\u904e\u95dc\u3002\u82e5\u89d2\u8272\u672a\u5728\u898f\u5b9a\u6642\u9593\u5167\u627e\u5230\u4efb\u52d9\u7269\u54c1\uff0c\u5247\u904a\u6232\u5931\u6557\u3002\n", this.game.font, 136, 210, 20, 26, 8, 12, "\n");
                             return;
                         case 3:
-                            this.game.cgIndex = 0;
-                            this.game.releaseMcImages();
-                            DialogCanvas.dialogVisible = false;
-                            this.game.cgIndex = 0;
+                            this.game.menuIndex = 0;
+                            this.game.releaseMenuImages();
+                            DialogCanvas.menuVisible = false;
+                            this.game.menuIndex = 0;
                             this.game.effect = new GridLayout(this.game.randomIndex(6));
                             this.game.pendingAction = 30;
                             return;
@@ -929,9 +929,9 @@ public final class StageScene {
                     }
                 }
                 if (code == 7) {
-                    this.game.cgIndex = 0;
-                    DialogCanvas.dialogVisible = false;
-                    this.game.releaseMcImages();
+                    this.game.menuIndex = 0;
+                    DialogCanvas.menuVisible = false;
+                    this.game.releaseMenuImages();
                     return;
                 }
                 return;
@@ -962,8 +962,8 @@ public final class StageScene {
 
    // Maps the pending stage codes 50..55 to the action each stage starts with.
    private void advanceStage() {
-      game.cgIndex = 0;
-      DialogCanvas.dialogVisible = false;
+      game.menuIndex = 0;
+      DialogCanvas.menuVisible = false;
       game.effect = new GridLayout(game.randomIndex(6));
       if(game.pendingAction == 50) {
          game.pendingAction = 1;
@@ -1305,11 +1305,11 @@ public final class StageScene {
          gfx.drawImage(scene.game.hudImages[0], 0, 220 - scene.game.hudImages[0].getHeight(), 0);
       }
 
-      if(DialogCanvas.dialogVisible) {
-         gfx.drawImage(scene.game.dialogImages[0], (176 - scene.game.dialogImages[0].getWidth()) / 2, 60, 0);
-         gfx.drawImage(scene.game.dialogImages[2], (176 - scene.game.dialogImages[0].getWidth()) / 2 + 20, 88 + scene.game.cgIndex * 22, 0);
-         if(!scene.game.loaded) {
-            gfx.drawImage(scene.game.dialogImages[1], (176 - scene.game.dialogImages[0].getWidth()) / 2 + 75, 104, 0);
+      if(DialogCanvas.menuVisible) {
+         gfx.drawImage(scene.game.menuImages[0], (176 - scene.game.menuImages[0].getWidth()) / 2, 60, 0);
+         gfx.drawImage(scene.game.menuImages[2], (176 - scene.game.menuImages[0].getWidth()) / 2 + 20, 88 + scene.game.menuIndex * 22, 0);
+         if(!scene.game.musicOn) {
+            gfx.drawImage(scene.game.menuImages[1], (176 - scene.game.menuImages[0].getWidth()) / 2 + 75, 104, 0);
          }
 
          if(scene.game.overlay != null) {
@@ -1635,7 +1635,7 @@ public final class StageScene {
                     }
                 }
             }
-            if (!DialogCanvas.dialogVisible && !active) {
+            if (!DialogCanvas.menuVisible && !active) {
                 frameCounter++;
                 if (frameCounter == 20) {
                     frameCounter = 0;

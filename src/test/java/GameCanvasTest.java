@@ -33,13 +33,13 @@ public class GameCanvasTest {
 
         // the menu: music off and on again, then help pages that turn both ways, then closed
         Phone.press(Phone.LEFT_SOFT);
-        assertTrue(flag(canvas, "dialogVisible"));
-        assertNotNull(Phone.get(canvas, "dialogImages"));
+        assertTrue(flag(canvas, "menuVisible"));
+        assertNotNull(Phone.get(canvas, "menuImages"));
         Phone.press(Phone.DOWN);
         Phone.press(Phone.SELECT);
-        assertFalse(flag(canvas, "loaded"));
+        assertFalse(flag(canvas, "musicOn"));
         Phone.press(Phone.SELECT);
-        assertTrue(flag(canvas, "loaded"));
+        assertTrue(flag(canvas, "musicOn"));
         Phone.press(Phone.DOWN);
         Phone.press(Phone.SELECT);
         Object help = Phone.get(canvas, "overlay");
@@ -53,8 +53,8 @@ public class GameCanvasTest {
         Phone.press(Phone.RIGHT_SOFT);
         assertNull(Phone.get(canvas, "overlay"));
         Phone.press(Phone.RIGHT_SOFT);
-        assertFalse(flag(canvas, "dialogVisible"));
-        assertNull(Phone.get(canvas, "dialogImages"));
+        assertFalse(flag(canvas, "menuVisible"));
+        assertNull(Phone.get(canvas, "menuImages"));
 
         // the timer at its last second runs out: the time-up screen, then 5 goes to the title
         synchronized (canvas) {
