@@ -5,7 +5,7 @@ public final class AnimationData
     {
     }
 
-    int typeId;
+    int imageCount;
     String names[];
     int clipCount;
     int clipRects[][];
@@ -13,6 +13,6 @@ public final class AnimationData
     int partCounts[];
     int frameParts[][][];
     int animCount;
-    int spare[];
+    int animLengths[];
     int animFrames[][];
 }

@@ -65,7 +65,7 @@ public final class DialogCanvas extends Canvas implements Runnable
       else
         t[3] += 2;
     }
-    if(++effect.reservedInt < 14)
+    if(++effect.step < 14)
       return;
     effect = null;
     busy = false;
@@ -336,8 +336,8 @@ public final class DialogCanvas extends Canvas implements Runnable
   Image menuImages[];
   Image hudImages[];
   Image background;
-  ResourcePack menuPanel;
-  ResourcePack gameScreen;
+  ResourcePack animationPack;
+  ResourcePack mapPack;
   boolean musicOn = true;
   boolean waiting = true;
   boolean revealing;

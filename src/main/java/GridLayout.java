@@ -82,7 +82,7 @@ public final class GridLayout
 
   int table[][];
 
-  int reservedInt;
+  int step;
 
   boolean initialized;
 }

@@ -218,19 +218,19 @@ public final class StageScene {
     }
 
     private void loadAnimations() {
-        game.menuPanel = new ResourcePack('f', 30);
+        game.animationPack = new ResourcePack('f', 30);
         animData = new AnimationData();
         AnimationData data = animData;
 
-        DataInputStream stream = game.menuPanel.openStream("xy.ani");
+        DataInputStream stream = game.animationPack.openStream("xy.ani");
         AnimationData target = data;
         try {
             // 3-byte header is skipped
             stream.read(new byte[3]);
-            target.typeId = stream.readShort();
-            target.names = new String[target.typeId];
+            target.imageCount = stream.readShort();
+            target.names = new String[target.imageCount];
 
-            for (int i = 0; i < target.typeId; i++) {
+            for (int i = 0; i < target.imageCount; i++) {
                 byte nameLength;
                 byte[] bytes = new byte[nameLength = stream.readByte()];
                 stream.read(bytes);
@@ -268,14 +268,14 @@ public final class StageScene {
             }
 
             target.animCount = stream.readShort();
-            target.spare = new int[target.animCount];
+            target.animLengths = new int[target.animCount];
             target.animFrames = new int[target.animCount][];
 
             for (int i = 0; i < target.animCount; i++) {
-                target.spare[i] = stream.readByte() & 0xff;
-                target.animFrames[i] = new int[target.spare[i]];
+                target.animLengths[i] = stream.readByte() & 0xff;
+                target.animFrames[i] = new int[target.animLengths[i]];
 
-                for (int part = 0; part < target.spare[i]; part++) {
+                for (int part = 0; part < target.animLengths[i]; part++) {
                     target.animFrames[i][part] = stream.readByte() & 0xff;
                 }
             }
@@ -285,25 +285,25 @@ public final class StageScene {
             ex.printStackTrace();
         }
 
-        frames = new Image[animData.typeId];
-        for (int i = 0; i < animData.typeId; i++) {
+        frames = new Image[animData.imageCount];
+        for (int i = 0; i < animData.imageCount; i++) {
             frames[i] = DialogCanvas.loadImage("/role/" + animData.names[i]);
         }
 
         controller = new AnimationPlayer(animData, frames, 0);
         frames = null;
         animData = null;
-        game.menuPanel.clearCache();
-        game.menuPanel = null;
+        game.animationPack.clearCache();
+        game.animationPack = null;
         System.gc();
     }
 
     private void loadMap(int id) {
         eventId = id;
-        game.gameScreen = new ResourcePack('m', 30);
+        game.mapPack = new ResourcePack('m', 30);
 
         try {
-            DataInputStream stream = game.gameScreen.openStream(String.valueOf(id) + ".m");
+            DataInputStream stream = game.mapPack.openStream(String.valueOf(id) + ".m");
             textLine = stream.readByte();
             scriptBytes = new byte[textLine];
             stream.read(scriptBytes);
@@ -318,8 +318,8 @@ public final class StageScene {
                     collisionMap[row][col] = 0xFF & stream.readByte();
                 }
             }
-            game.gameScreen.clearCache();
-            game.gameScreen = null;
+            game.mapPack.clearCache();
+            game.mapPack = null;
             System.gc();
         } catch (Exception ex) {
             System.out.println("map");
