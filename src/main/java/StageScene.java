@@ -22,7 +22,7 @@ public final class StageScene {
     private int textLine;
     private byte[] scriptBytes;
     private int mapHeight;
-    private int score;
+    private int seconds;
 
 
     private boolean active = false;
@@ -43,7 +43,7 @@ public final class StageScene {
 
     private Pair[] entities;
     private String[] dialogLines;
-    private int hudIndex;
+    private int minutes;
     private Image[] hudImages;
 
     static {
@@ -56,8 +56,8 @@ public final class StageScene {
 
 
     public final void enter() {
-        hudIndex = 5;
-        score = 0;
+        minutes = 5;
+        seconds = 0;
         frameCounter = 0;
 
         hudImages = new Image[12];
@@ -1321,16 +1321,15 @@ public final class StageScene {
       gfx.drawImage(scene.hudImages[10], 0, 0, 0);
       gfx.drawImage(scene.hudImages[11], 34, 14, 0);
       gfx.drawImage(scene.hudImages[0], 6, 10, 0);
-      gfx.drawImage(scene.hudImages[scene.hudIndex], 20, 10, 0);
-      // Two-digit score, padded with a leading zero
-      int shownScore;
-      int value = shownScore = scene.score;
+      gfx.drawImage(scene.hudImages[scene.minutes], 20, 10, 0);
+      // Two-digit seconds, padded with a leading zero
+      int value = scene.seconds;
       if(value < 10) {
          gfx.drawImage(scene.hudImages[0], 38, 10, 0);
          gfx.drawImage(scene.hudImages[value], 53, 10, 0);
       } else {
          gfx.drawImage(scene.hudImages[value / 10], 38, 10, 0);
-         gfx.drawImage(scene.hudImages[shownScore % 10], 53, 10, 0);
+         gfx.drawImage(scene.hudImages[value % 10], 53, 10, 0);
       }
    }
 
@@ -1639,12 +1638,12 @@ public final class StageScene {
                 frameCounter++;
                 if (frameCounter == 20) {
                     frameCounter = 0;
-                    score--;
-                    if (score == -1) {
-                        score = 59;
-                        hudIndex--;
+                    seconds--;
+                    if (seconds == -1) {
+                        seconds = 59;
+                        minutes--;
                     }
-                    if (score == 0 && hudIndex == 0) {
+                    if (seconds == 0 && minutes == 0) {
                         // time is up
                         game.busy = true;
                         game.effect = new GridLayout(game.randomIndex(6));

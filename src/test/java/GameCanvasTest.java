@@ -58,8 +58,8 @@ public class GameCanvasTest {
 
         // the timer at its last second runs out: the time-up screen, then 5 goes to the title
         synchronized (canvas) {
-            Phone.set(stage, "hudIndex", 0);
-            Phone.set(stage, "score", 1);
+            Phone.set(stage, "minutes", 0);
+            Phone.set(stage, "seconds", 1);
             Phone.set(stage, "frameCounter", 19);
         }
         Phone.waitFor("time up", () -> Phone.stage() == null && Phone.get(canvas, "effect") == null);
