@@ -55,7 +55,7 @@ public class AnimationPlayer
             if(frames[data.clipRects[clip][0]] != null)
                 if(!mirrored)
                 {
-                    graphics.drawImage(DialogCanvas.mirroredImage(frames[data.clipRects[clip][0]], data.clipRects[clip][1], data.clipRects[clip][2], data.clipRects[clip][3], data.clipRects[clip][4], (new StringBuffer()).append(clip + cacheBase * 3000).toString()), x, y, 20);
+                    graphics.drawImage(DialogCanvas.mirroredImage(frames[data.clipRects[clip][0]], data.clipRects[clip][1], data.clipRects[clip][2], data.clipRects[clip][3], data.clipRects[clip][4], String.valueOf(clip + cacheBase * 3000)), x, y, Graphics.TOP | Graphics.LEFT);
                 } else
                 if(clip >= 0)
                 {
@@ -90,7 +90,7 @@ public class AnimationPlayer
         {
             switch(playMode)
             {
-            case 0: // '\0'
+            case 0:
                 frameIndex++;
                 if(frameIndex >= data.animFrames[animIndex].length)
                 {
@@ -99,7 +99,7 @@ public class AnimationPlayer
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if(frameIndex < data.animFrames[animIndex].length - 1)
                 {
                     frameIndex++;
@@ -107,7 +107,7 @@ public class AnimationPlayer
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if(frameIndex < data.animFrames[animIndex].length)
                 {
                     if(data.animCount == 25)
@@ -122,7 +122,7 @@ public class AnimationPlayer
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if(frameIndex < data.animFrames[animIndex].length)
                 {
                     frameIndex++;

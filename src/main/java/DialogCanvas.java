@@ -158,7 +158,7 @@ public final class DialogCanvas extends Canvas implements Runnable
       midlet.shutdown();
       return;
     }
-    if(code != 5 && code != 53)
+    if(code != 5 && code != KEY_NUM5)
       return;
     if(pendingAction >= 100)
     {
@@ -308,7 +308,7 @@ public final class DialogCanvas extends Canvas implements Runnable
     int cw = g.getClipWidth();
     int ch = g.getClipHeight();
     g.clipRect(x, y, w, h);
-    g.drawImage(image, x - sx, y - sy, 20);
+    g.drawImage(image, x - sx, y - sy, Graphics.TOP | Graphics.LEFT);
     g.setClip(cx, cy, cw, ch);
   }
 
